@@ -232,7 +232,7 @@ public class Version implements Comparable<Version>, Serializable {
 		builder.append(".");
 		builder.append(this.minor);
 		
-		if (this.patch != 0) {
+		if (this.patch != 0 || this.build != 0) {
 			builder.append(".");
 			builder.append(this.patch);
 		}

@@ -77,6 +77,7 @@ class VersionTest {
 		assertEquals("5.6", new Version(5, 6).toString());
 		assertEquals("5.6.7", new Version(5, 6, 7).toString());
 		assertEquals("5.6.7.8", new Version(5, 6, 7, 8).toString());
+		assertEquals("5.0.0.8", new Version(5, 0, 0, 8).toString());
 	}
 
 	@Test
