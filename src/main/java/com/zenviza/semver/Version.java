@@ -37,7 +37,7 @@ public class Version implements Comparable<Version>, Serializable {
 			throw new IllegalArgumentException("Parts cannot be null!");
 		}
 		
-		if (parts.length <= 0 || parts.length > 5) {
+		if (parts.length <= 0 || parts.length > 4) {
 			throw new IllegalArgumentException("Invalid parts length!");
 		}
 		
@@ -88,7 +88,7 @@ public class Version implements Comparable<Version>, Serializable {
 			}
 		}
 		
-		// The constructor rejects more than five parts and any negative value, such as "1.-2".
+		// The constructor rejects more than four parts and any negative value, such as "1.-2".
 		return new Version(intParts);
 	}
 

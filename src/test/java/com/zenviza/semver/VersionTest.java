@@ -98,6 +98,8 @@ class VersionTest {
 	void badInputThrowsWithAMessage() {
 		assertMessage("Parts cannot be null!", () -> new Version((int[]) null));
 		assertMessage("Invalid parts length!", () -> new Version(new int[0]));
+		assertMessage("Invalid parts length!", () -> new Version(1, 2, 3, 4, 5));
+		assertMessage("Invalid parts length!", () -> Version.parse("1.2.3.4.5"));
 		assertMessage("Patch version must be greater or equal to zero!", () -> new Version(1, 2, -3));
 
 		assertMessage("Version must not be null or empty", () -> Version.parse(null));
