@@ -64,7 +64,7 @@ public class Version implements Comparable<Version>, Serializable {
 	}
 
 	public static Version parse(final String version) {
-		if (version == null) {
+		if (version == null || version.isBlank()) {
 			throw new IllegalArgumentException("Version must not be null or empty");
 		}
 
@@ -73,8 +73,8 @@ public class Version implements Comparable<Version>, Serializable {
 		
 		for (int i = 0; i < parts.length; i++) {
 			// Inspect last part for characters that are not digits if they exist
-			// Stop parsing if found any character, which is not a digit
-			final String input = i == parts.length - 1 ? parts[i].replaceAll("\\D.*", "") : parts[i];
+			// Stop parsing if found any character, which is not a digit, but keep a leading minus before a digit
+			final String input = i == parts.length - 1 ? parts[i].replaceAll("(?!^-\\d)\\D.*", "") : parts[i];
 			
 			// This comes into action if part contains only characters which are not digits
 			if (input.isBlank()) {

@@ -31,6 +31,7 @@ class VersionTest {
 		assertEquals(new Version(1, 2, 3), Version.parse("1.2.3-SNAPSHOT"));
 		assertEquals(new Version(2, 5), Version.parse(" 2.5 "));
 		assertEquals(new Version(1, 2), Version.parse("1.2.RELEASE"));
+		assertEquals(new Version(1), Version.parse("1.-SNAPSHOT"));
 	}
 
 	@Test
@@ -103,6 +104,8 @@ class VersionTest {
 		assertMessage("Patch version must be greater or equal to zero!", () -> new Version(1, 2, -3));
 
 		assertMessage("Version must not be null or empty", () -> Version.parse(null));
+		assertMessage("Version must not be null or empty", () -> Version.parse(""));
+		assertMessage("Minor version must be greater or equal to zero!", () -> Version.parse("1.-2"));
 		assertMessage("Invalid version string! Could not parse 'x' within '1.x.3'.", () -> Version.parse("1.x.3"));
 
 		assertMessage("Version to compare cannot be null.", () -> new Version(1).compareTo((Version) null));
